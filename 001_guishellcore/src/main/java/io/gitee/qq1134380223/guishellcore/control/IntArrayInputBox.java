@@ -1,0 +1,21 @@
+package io.gitee.qq1134380223.guishellcore.control;
+
+public class IntArrayInputBox extends ArrayInputBox {
+
+	public IntArrayInputBox() {
+		setBuilder( IntegerInputBox::new );
+	}
+	
+	@Override
+	public int[] getValue() {
+		int[] res = new int[inputBoxes.size()];
+		int res_i = 0;
+		for (InputBox inputBox : inputBoxes) {
+			// Each box must yield an Integer; a null value fails on unboxing.
+			Integer value = (Integer) inputBox.getValue();
+			res[ res_i ] = value;
+			res_i++;
+		}
+		return res;
+	}
+}
