@@ -6,8 +6,8 @@ import io.gitee.qq1134380223.guishellcore.control.BooleanArrayInputBox;
 public class BooleanArrayInputBoxBuilder implements InputBoxBuilder<BooleanArrayInputBox> {
 
     static {
-        // Registration happens only when this class is loaded; until then the builder is not in
-        // the shared list.
+        // Registration happens when this class is initialized; InputBoxBuilder initializes every
+        // impl builder on the first use of the shared list.
         InputBoxBuilder.addInputBoxBuilder(new BooleanArrayInputBoxBuilder());
     }
 

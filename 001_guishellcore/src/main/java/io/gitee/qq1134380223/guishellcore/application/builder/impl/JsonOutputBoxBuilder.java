@@ -11,8 +11,8 @@ import javafx.scene.Node;
 
 public class JsonOutputBoxBuilder implements OutputBoxBuilder {
     static {
-        // Registration happens only when this class is initialized, so it is absent from
-        // outputBoxBuilders until then.
+        // Registration happens when this class is initialized; OutputBoxBuilder initializes it on
+        // the first use of outputBoxBuilders.
         outputBoxBuilders.add(new JsonOutputBoxBuilder());
     }
 
