@@ -3,11 +3,13 @@ package io.gitee.qq1134380223.sa;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.boot.context.properties.EnableConfigurationProperties;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.jdbc.core.JdbcTemplate;
 
 @Configuration
+@EnableConfigurationProperties(SaTokenDaoSqlAutoConfigurationProperties.class)
 public class SaTokenDaoSqlAutoConfiguration {
 
     private static final Logger log = LoggerFactory.getLogger(SaTokenDaoSqlAutoConfiguration.class);

@@ -38,7 +38,7 @@ public abstract class SaTokenDaoSqlDialect {
 
     private volatile Long timestampHere = null;
 
-    private final ZoneOffset of = ZoneOffset.of(ZoneOffset.systemDefault().getId());
+    private final ZoneOffset of = ZoneOffset.UTC;
 
     /**
      * Each subclass constructor must set this before getCurrentTimeSeconds is first called.

@@ -17,10 +17,10 @@ public class SaTokenDaoSqlDialectOracle extends SaTokenDaoSqlDialect {
 
     @Override
     public List<String> searchData(String prefix, String keyword, int start, int size, boolean sortType) {
-        // rownum counts from 1, so rows are kept from start inclusive to start+size exclusive.
-        // Size -1 removes the upper bound. For example, start 1 and size 10 keep r 1 to 10. The
+        // rownum counts from 1 and start from 0, so rows are kept from r start+1 to start+size.
+        // Size -1 removes the upper bound. For example, start 0 and size 10 keep r 1 to 10. The
         // order is by T, ascending when sortType is true.
-        String sql = "select K from (select K,rownum r from " + tableName + " where K like ? and K like " + "?" + " order by T " + (sortType ? "" : "desc") + ") where r>=" + start + (size == -1 ? "" : " and r<" + (start + size));
+        String sql = "select K from (select K,rownum r from " + tableName + " where K like ? and K like " + "?" + " order by T " + (sortType ? "" : "desc") + ") where r>" + start + (size == -1 ? "" : " and r<=" + (start + size));
         String prefixP = prefix + "%";
         String keywordP = "%" + keyword + "%";
         return jdbcTemplate.queryForList(sql, String.class, prefixP, keywordP);

@@ -256,7 +256,7 @@ public class SaTokenDaoSqlImpl implements SaTokenDao {
 
     public void refreshData() {
         long time = this.saTokenDaoSqlDialect.getCurrentTimeSeconds();
-        // Deletes every row whose T is at or before the current database second.
-        jdbcTemplate.update("delete from " + tableName + " where " + time + ">=T");
+        // Deletes every row whose T is at or before the current database second, except NEVER_EXPIRE.
+        jdbcTemplate.update("delete from " + tableName + " where " + time + ">=T and T<>?", SaTokenDao.NEVER_EXPIRE);
     }
 }
