@@ -97,17 +97,17 @@ abstract class SaTokenDaoSqlTests {
 
     @Test
     void searchIsZeroBasedOrderedByExpiryToTheEndAndPurgesOnlyExpiredRows() {
-        dao.set(p + "a", "v", 100);
-        dao.set(p + "b", "v", 300);
-        dao.set(p + "c", "v", SaTokenDao.NEVER_EXPIRE);
+        dao.set(p + "ka", "v", 100);
+        dao.set(p + "kb", "v", 300);
+        dao.set(p + "kc", "v", SaTokenDao.NEVER_EXPIRE);
         jdbcTemplate.update("insert into " + properties.getTableName() + "(K,V,T) values(?,?,?)", p + "old", null, dialect.getCurrentTimeSeconds() - 10);
-        assertEquals(List.of(p + "c", p + "a", p + "b"), dao.searchData(p, "", 0, 10, true));
-        assertEquals(List.of(p + "b", p + "a", p + "c"), dao.searchData(p, "", 0, -1, false));
+        assertEquals(List.of(p + "kc", p + "ka", p + "kb"), dao.searchData(p, "", 0, 10, true));
+        assertEquals(List.of(p + "kb", p + "ka", p + "kc"), dao.searchData(p, "", 0, -1, false));
         assertEquals(2, dao.searchData(p, "", 1, -1, true).size());
         assertEquals(1, dao.searchData(p, "", 1, 1, true).size());
-        assertEquals(List.of(p + "b"), dao.searchData(p, ":b", 0, 10, true));
+        assertEquals(List.of(p + "kb"), dao.searchData(p, "kb", 0, 10, true));
         assertEquals(0, rows(p + "old"));
-        assertEquals("v", dao.get(p + "c"));
+        assertEquals("v", dao.get(p + "kc"));
     }
 
     @Test
