@@ -11,6 +11,7 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
@@ -38,6 +39,11 @@ abstract class SaTokenDaoSqlTests {
 
     long rows(String key) {
         return jdbcTemplate.queryForObject("select count(*) from " + properties.getTableName() + " where K=?", Long.class, key);
+    }
+
+    @AfterEach
+    void removeTestRows() {
+        jdbcTemplate.update("delete from " + properties.getTableName() + " where K like ?", p + "%");
     }
 
     @Test
