@@ -157,6 +157,10 @@ class GuiShellCoreTest {
         assertEquals("12", field.getText());
         field.setText("2147483648");
         assertEquals(12, count.getValue());
+        field.setText("-");
+        assertThrows(ShowAbleException.class, count::getValue);
+        field.setText("-5");
+        assertEquals(-5, count.getValue());
         field.setText("");
         assertTrue(all(count, Label.class).stream().anyMatch(l -> l.getText().equals("请输入整数")));
         ShowAbleException e = assertThrows(ShowAbleException.class, count::getValue);

@@ -46,10 +46,10 @@ public abstract class SaTokenDaoSqlDialect {
     protected String getCurrentTimeSecondsSql;
 
     public long getCurrentTimeSeconds() {
-        if (timestampHere == null && timestampInDb == null) {
+        if (timestampHere == null || timestampInDb == null) {
             // Double-checked with volatile fields, so only one thread runs the time query.
             synchronized (this) {
-                if (timestampHere == null && timestampInDb == null) {
+                if (timestampHere == null || timestampInDb == null) {
                     Timestamp time = jdbcTemplate.queryForObject(getCurrentTimeSecondsSql, Timestamp.class);
                     if (time != null) {
                         timestampInDb = time.toLocalDateTime().toEpochSecond(of);

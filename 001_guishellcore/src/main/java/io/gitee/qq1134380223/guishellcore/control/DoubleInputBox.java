@@ -12,13 +12,13 @@ public class DoubleInputBox extends InputBox {
 		getChildren().add( textField );
 		
 		Label warnLabel = new Label(  );
-		// 与IntegerInputBox相同：非空且无法解析的输入被撤回，空输入只提示
+		// 与IntegerInputBox相同：非空且无法解析的输入被撤回，空输入或单独的"-"只提示
 		textField.textProperty().addListener( ( observable , oldValue , newValue ) -> {
 			try {
 				Double.parseDouble( newValue );
 				warnLabel.setText( "" );
 			} catch ( NumberFormatException e ) {
-				if ( newValue.equals( "" ) ) {
+				if ( newValue.equals( "" ) || newValue.equals( "-" ) ) {
 					warnLabel.setText( "请输入数字" );
 				}else {
 					textField.setText( oldValue );
@@ -29,7 +29,7 @@ public class DoubleInputBox extends InputBox {
 	}
 	@Override
 	public Double getValue() {
-		if ( textField.getText().equals( "" ) ) {
+		if ( textField.getText().equals( "" ) || textField.getText().equals( "-" ) ) {
 			textField.requestFocus();
 			throw new ShowAbleException("请输入参数："+label.getText().replace( "：" , "" ) );
 		}

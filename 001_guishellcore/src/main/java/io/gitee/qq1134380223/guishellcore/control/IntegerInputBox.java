@@ -13,13 +13,13 @@ public class IntegerInputBox extends InputBox {
 		
 		Label warnLabel = new Label(  );
 		// Non-empty text that does not parse is reverted, so "2147483648" and "abc" are refused,
-		// while empty text only shows a warning.
+		// while empty text or a lone "-" (a negative number being typed) only shows a warning.
 		textField.textProperty().addListener( ( observable , oldValue , newValue ) -> {
 			try {
 				Integer.parseInt( newValue );
 				warnLabel.setText( "" );
 			} catch ( NumberFormatException e ) {
-				if ( newValue.equals( "" ) ) {
+				if ( newValue.equals( "" ) || newValue.equals( "-" ) ) {
 					warnLabel.setText( "请输入整数" );
 				}else {
 					textField.setText( oldValue );
@@ -30,9 +30,9 @@ public class IntegerInputBox extends InputBox {
 	}
 	@Override
 	public Integer getValue() {
-		// Empty input cannot be parsed, so it throws a displayable error naming the label without
+		// Empty input or a lone "-" cannot be parsed, so it throws a displayable error naming the label without
 		// "：".
-		if ( textField.getText().equals( "" ) ) {
+		if ( textField.getText().equals( "" ) || textField.getText().equals( "-" ) ) {
 			textField.requestFocus();
 			throw new ShowAbleException("请输入参数："+label.getText().replace( "：" , "" ) );
 		}
