@@ -110,7 +110,7 @@ abstract class SaTokenDaoSqlTests {
         assertEquals(List.of(p + "kc", p + "ka", p + "kb"), dao.searchData(p, "", 0, 10, true));
         assertEquals(List.of(p + "kb", p + "ka", p + "kc"), dao.searchData(p, "", 0, -1, false));
         assertEquals(2, dao.searchData(p, "", 1, -1, true).size());
-        assertEquals(1, dao.searchData(p, "", 1, 1, true).size());
+        assertEquals(List.of(p + "ka"), dao.searchData(p, "", 1, 1, true));
         assertEquals(List.of(p + "kb"), dao.searchData(p, "kb", 0, 10, true));
         assertEquals(0, rows(p + "old"));
         assertEquals("v", dao.get(p + "kc"));
