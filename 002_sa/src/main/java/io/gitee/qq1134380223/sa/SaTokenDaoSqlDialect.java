@@ -38,7 +38,7 @@ public abstract class SaTokenDaoSqlDialect {
 
     private volatile Long timestampHere = null;
 
-    private final ZoneOffset of = ZoneOffset.UTC;
+    private final ZoneOffset zoneOffset = ZoneOffset.UTC;
 
     /**
      * Each subclass constructor must set this before getCurrentTimeSeconds is first called.
@@ -52,15 +52,15 @@ public abstract class SaTokenDaoSqlDialect {
                 if (timestampHere == null || timestampInDb == null) {
                     Timestamp time = jdbcTemplate.queryForObject(getCurrentTimeSecondsSql, Timestamp.class);
                     if (time != null) {
-                        timestampInDb = time.toLocalDateTime().toEpochSecond(of);
-                        timestampHere = LocalDateTime.now().toEpochSecond(of);
+                        timestampInDb = time.toLocalDateTime().toEpochSecond(zoneOffset);
+                        timestampHere = LocalDateTime.now().toEpochSecond(zoneOffset);
                     } else {
                         log.error("从数据库获取当前时间失败！");
                     }
                 }
             }
         }
-        return LocalDateTime.now().toEpochSecond(of) - timestampHere + timestampInDb;
+        return LocalDateTime.now().toEpochSecond(zoneOffset) - timestampHere + timestampInDb;
     }
 
     /**

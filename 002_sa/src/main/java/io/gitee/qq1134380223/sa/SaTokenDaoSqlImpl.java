@@ -205,10 +205,10 @@ public class SaTokenDaoSqlImpl implements SaTokenDao {
     @Override
     public void updateObjectTimeout(String key, long timeout) {
         //转换成对应时间戳
-        long timeOut = timeout == SaTokenDao.NEVER_EXPIRE ? SaTokenDao.NEVER_EXPIRE :
+        long expireTime = timeout == SaTokenDao.NEVER_EXPIRE ? SaTokenDao.NEVER_EXPIRE :
                 timeout + this.saTokenDaoSqlDialect.getCurrentTimeSeconds();
         //更新数据库
-        jdbcTemplate.update("update " + tableName + " set T=? where K=?", new Object[]{timeOut, key});
+        jdbcTemplate.update("update " + tableName + " set T=? where K=?", expireTime, key);
     }
     //***********************************************以上操作字节序列***********************************************
 
