@@ -12,8 +12,7 @@ public class DoubleArrayInputBox extends ArrayInputBox {
 		int res_i = 0;
 		for (InputBox inputBox : inputBoxes) {
 			// Each box must yield a Double; a null value fails on unboxing.
-			Double value = (Double) inputBox.getValue();
-			res[res_i] = value;
+			res[res_i] = (Double) inputBox.getValue();
 			res_i++;
 		}
 		return res;

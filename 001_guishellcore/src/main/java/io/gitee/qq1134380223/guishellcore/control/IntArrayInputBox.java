@@ -12,8 +12,7 @@ public class IntArrayInputBox extends ArrayInputBox {
 		int res_i = 0;
 		for (InputBox inputBox : inputBoxes) {
 			// Each box must yield an Integer; a null value fails on unboxing.
-			Integer value = (Integer) inputBox.getValue();
-			res[ res_i ] = value;
+			res[ res_i ] = (Integer) inputBox.getValue();
 			res_i++;
 		}
 		return res;
