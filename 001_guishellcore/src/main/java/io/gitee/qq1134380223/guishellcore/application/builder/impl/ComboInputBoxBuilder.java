@@ -49,13 +49,13 @@ public class ComboInputBoxBuilder implements InputBoxBuilder<ComboInputBox> {
         } catch (IllegalAccessException e) {
             throw new RuntimeException("无法访问" + choicesGeneratorClass + "的空参构造器", e);
         }
-        String[] choices1 = choicesAnno.value();
-        String[] choices2 = choicesGenerator.getChoices();
+        String[] annotationChoices = choicesAnno.value();
+        String[] generatedChoices = choicesGenerator.getChoices();
         // The TreeSet merges annotation values with generated choices, dropping duplicates and
         // sorting them: {"b","a"} plus {"a","c"} gives a, b, c. A null choice, or a null array
         // from getChoices, throws NullPointerException.
-        Set<String> choiceSet = new TreeSet<>(Arrays.asList(choices1));
-        Collections.addAll(choiceSet, choices2);
+        Set<String> choiceSet = new TreeSet<>(Arrays.asList(annotationChoices));
+        Collections.addAll(choiceSet, generatedChoices);
         comboInputBox.addItems(choiceSet.toArray(new String[0]));
     }
 

@@ -35,10 +35,10 @@ public class MultiChoiceInputBoxBuilder implements InputBoxBuilder<MultiChoiceIn
         } catch (IllegalAccessException e) {
             throw new RuntimeException("无法访问" + choicesGeneratorClass + "的空参构造器", e);
         }
-        String[] choices1 = choicesAnno.value();
-        String[] choices2 = choicesGenerator.getChoices();
-        Set<String> choiceSet = new TreeSet<>(Arrays.asList(choices1));
-        Collections.addAll(choiceSet, choices2);
+        String[] annotationChoices = choicesAnno.value();
+        String[] generatedChoices = choicesGenerator.getChoices();
+        Set<String> choiceSet = new TreeSet<>(Arrays.asList(annotationChoices));
+        Collections.addAll(choiceSet, generatedChoices);
         res.addChoices(choiceSet.toArray(new String[0]));
     }
 
