@@ -30,8 +30,8 @@ public class IntegerInputBox extends InputBox {
 	}
 	@Override
 	public Integer getValue() {
-		// Empty input or a lone "-" cannot be parsed, so it throws a displayable error naming the label without
-		// "：".
+		// Empty input or a lone "-" cannot be parsed, so it throws a displayable error naming the
+		// label without "：".
 		if ( textField.getText().equals( "" ) || textField.getText().equals( "-" ) ) {
 			textField.requestFocus();
 			throw new ShowAbleException("请输入参数："+label.getText().replace( "：" , "" ) );
